@@ -1,0 +1,51 @@
+package ralveno.podmusic.Other_Class;
+
+import android.content.ContentUris;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+public class AudioFile {
+    public static long id;
+    public static String song_name;
+    public static String artist_name;
+
+    public static int f;
+    public static int i;
+
+    public static int t = 1;
+    public static int sr;
+    public static int rt = 6;
+    public static int rtt = 1;
+    public static int rttt = 0;
+
+    public static int r,re;
+
+    public AudioFile(long id ){
+
+    }
+
+
+
+    /**
+     * Get URI for this Audio.
+     * @return URI requested.
+     */
+    public  Uri getUri(){
+        // Uses the static id, so every instance yields the URI for whatever id was last assigned.
+        return ContentUris.withAppendedId( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,id );
+    }
+
+    /**
+     * Format an integer duration as min:sec.
+     * @param duration The duration in milliseconds.
+     * @return A formatted duration.
+     */
+    public static String formatDuration( final long duration ){
+        // Adds one second after truncating: 59000 ms gives 60 s, shown as 1:00; 3600000 ms gives
+        // 60:01, since minutes never roll into hours.
+        long total_secs = ( duration / 1000 ) + 1;
+        final long seconds = total_secs % 60;
+        final long minutes = total_secs / 60;
+        return String.format( "%d:%02d", minutes, seconds );
+    }
+}
