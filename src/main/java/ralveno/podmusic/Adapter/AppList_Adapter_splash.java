@@ -73,8 +73,8 @@ public class AppList_Adapter_splash extends BaseAdapter
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         // The holder saved with setTag and read back with getTag must be the same type; both use
-        // AppList_Adapter.ViewHolder.
-        final AppList_Adapter.ViewHolder holder;
+        // ViewHolder.
+        final ViewHolder holder;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         int height = metrics.heightPixels;
@@ -84,12 +84,12 @@ public class AppList_Adapter_splash extends BaseAdapter
             // view; the list attaches it itself.
             vi = mInflater.inflate(R.layout.list_appstore_splace,
                     parent, false);
-            holder = new AppList_Adapter.ViewHolder();
+            holder = new ViewHolder();
             holder.imgIcon = (ImageView) vi.findViewById(R.id.imglogo);
             holder.txtname = (TextView) vi.findViewById(R.id.txtname);
             vi.setTag(holder);
         } else {
-            holder = (AppList_Adapter.ViewHolder) vi.getTag();
+            holder = (ViewHolder) vi.getTag();
         }
 
         holder.txtname.setText(dName.get(position));

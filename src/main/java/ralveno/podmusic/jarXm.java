@@ -1,0 +1,11 @@
+package ralveno.podmusic;
+
+import android.media.audiofx.Equalizer;
+
+/**
+ * Holds the equalizer shared by the screens and the music service; each of them replaces it when
+ * it attaches a new one.
+ */
+public class jarXm {
+    public static Equalizer xmviva;
+}

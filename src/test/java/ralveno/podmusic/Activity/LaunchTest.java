@@ -1,0 +1,42 @@
+package ralveno.podmusic.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import device.Device;
+import device.DeviceEqualizer;
+import ralveno.podmusic.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    @Test
+    public void grantedLaunchShowsTheBandsTheLevelRangeAndTheSongsInTitleOrder() {
+        FullscreenActivity screen = Device.launch(true, Device.SONGS);
+
+        int[] labels = { R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7,
+                R.id.tv8, R.id.tv9, R.id.tv10 };
+        String[] shown = new String[labels.length];
+        for (int k = 0; k < labels.length; k++) {
+            shown[k] = ((TextView) screen.findViewById(labels[k])).getText().toString();
+        }
+        assertEquals(Arrays.asList("31 \nHz", "63 \nHz", "125 \nHz", "250 \nHz", "500 \nHz",
+                "1\nKhz", "2\nKhz", "4\nKhz", "8\nKhz", "16\nKhz"), Arrays.asList(shown));
+        for (SeekBar bar : new SeekBar[] { screen.bar1, screen.basebar1, screen.bar10, screen.basebar10 }) {
+            assertEquals(DeviceEqualizer.MAX_LEVEL - DeviceEqualizer.MIN_LEVEL, bar.getMax());
+        }
+        assertEquals(Arrays.asList("Amber Road", "Blue Harbor", "Cold River", "Morning Light"),
+                FullscreenActivity.songs);
+        assertEquals(FullscreenActivity.songs, Arrays.asList(screen.mService.songs_arr));
+        assertEquals(Device.service, screen.mService);
+        assertTrue(screen.isPermit);
+    }
+}
