@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -35,7 +36,7 @@ public class Device {
     public static MusicService service;
 
     /** Launches the app on a device holding these songs; the user grants or refuses access. */
-    public static FullscreenActivity launch(boolean grant, String[]... songs) {
+    public static ActivityController<FullscreenActivity> launch(boolean grant, String[]... songs) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Application app = RuntimeEnvironment.getApplication();
         DeviceMediaStore store = Robolectric.setupContentProvider(DeviceMediaStore.class,
@@ -53,15 +54,17 @@ public class Device {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(null));
 
-        FullscreenActivity screen = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        ActivityController<FullscreenActivity> launched = Robolectric.buildActivity(FullscreenActivity.class).setup();
+        FullscreenActivity screen = launched.get();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
+        shadowOf(app).clearNextStartedActivities();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return launched;
     }
 }

@@ -19,10 +19,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class DeviceMediaStore extends ContentProvider {
-    private SQLiteDatabase db;
+    /** One device: a new launch closes the table of the one before. */
+    private static SQLiteDatabase db;
 
     @Override
     public boolean onCreate() {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE audio (" + Media._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + Media.TITLE + " TEXT, " + Media.ARTIST + " TEXT, " + Media.DURATION

@@ -19,7 +19,7 @@ import ralveno.podmusic.Activity.FullscreenActivity;
 public class StartApp {
     @Test
     public void start() {
-        FullscreenActivity screen = Device.launch(true, Device.SONGS);
+        FullscreenActivity screen = Device.launch(true, Device.SONGS).get();
         int[] labels = { R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7,
                 R.id.tv8, R.id.tv9, R.id.tv10 };
         int[] bars = { R.id.bar1, R.id.bar2, R.id.bar3, R.id.bar4, R.id.bar5, R.id.bar6,

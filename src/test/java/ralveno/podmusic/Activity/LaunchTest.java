@@ -1,8 +1,12 @@
 package ralveno.podmusic.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -20,7 +24,7 @@ import ralveno.podmusic.R;
 public class LaunchTest {
     @Test
     public void grantedLaunchShowsTheBandsTheLevelRangeAndTheSongsInTitleOrder() {
-        FullscreenActivity screen = Device.launch(true, Device.SONGS);
+        FullscreenActivity screen = Device.launch(true, Device.SONGS).get();
 
         int[] labels = { R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5, R.id.tv6, R.id.tv7,
                 R.id.tv8, R.id.tv9, R.id.tv10 };
@@ -38,5 +42,14 @@ public class LaunchTest {
         assertEquals(FullscreenActivity.songs, Arrays.asList(screen.mService.songs_arr));
         assertEquals(Device.service, screen.mService);
         assertTrue(screen.isPermit);
+    }
+
+    @Test
+    public void refusedPermissionClearsTheAppDataAndFinishes() {
+        FullscreenActivity screen = Device.launch(false, Device.SONGS).get();
+        ActivityManager manager = (ActivityManager) screen.getSystemService(Context.ACTIVITY_SERVICE);
+        assertTrue(shadowOf(manager).isApplicationUserDataCleared());
+        assertTrue(screen.isFinishing());
+        assertFalse(screen.isPermit);
     }
 }

@@ -1,0 +1,29 @@
+package ralveno.podmusic;
+
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A finger on a view, at (x, y) in the view's own coordinates. */
+public class Touch {
+    public static void send(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Puts a finger down at (x, y), moves there and lifts it. */
+    public static void drag(View view, float x, float y) {
+        send(view, MotionEvent.ACTION_DOWN, x, y);
+        send(view, MotionEvent.ACTION_MOVE, x, y);
+        send(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** The resource a drawable was loaded from. */
+    public static int art(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
+    }
+}
