@@ -360,10 +360,10 @@ public class FullscreenActivity extends Activity {
 			} else {
 				// With no player yet, playback starts at index 1, not 0.
 				mService.i = 1;
-				mService.processPlayNowRequest();
 				if (mService.id_arr.length != 0) {
 					setter();
 				}
+				mService.processPlayNowRequest();
 			}
 			counter += 1;
 			// The visualizer is rebuilt and re-enabled only when counter is a multiple of 10.
@@ -1152,7 +1152,7 @@ public class FullscreenActivity extends Activity {
 				Toast.makeText(getApplicationContext(),
 						getResources().getString(R.string.wait),
 						Toast.LENGTH_SHORT).show();
-
+				startActivity(new Intent(this, SongList.class));
 				break;
 
 			case R.id.powerbtn: // STATUS == 1 ON
