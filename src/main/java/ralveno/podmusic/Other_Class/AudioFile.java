@@ -41,9 +41,9 @@ public class AudioFile {
      * @return A formatted duration.
      */
     public static String formatDuration( final long duration ){
-        // Adds one second after truncating: 59000 ms gives 60 s, shown as 1:00; 3600000 ms gives
-        // 60:01, since minutes never roll into hours.
-        long total_secs = ( duration / 1000 ) + 1;
+        // Truncates to whole seconds: 59999 ms gives 0:59; 3600000 ms gives 60:00, since minutes
+        // never roll into hours.
+        long total_secs = ( duration / 1000 );
         final long seconds = total_secs % 60;
         final long minutes = total_secs / 60;
         return String.format( "%d:%02d", minutes, seconds );
