@@ -1,9 +1,12 @@
 package ralveno.podmusic;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +23,12 @@ public class Touch {
         send(view, MotionEvent.ACTION_DOWN, x, y);
         send(view, MotionEvent.ACTION_MOVE, x, y);
         send(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Taps the view with this id and lets the main looper run what the tap posted. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The resource a drawable was loaded from. */

@@ -50,8 +50,7 @@ public class EqualizerScreenTest {
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.click(screen, id);
     }
 
     @Test

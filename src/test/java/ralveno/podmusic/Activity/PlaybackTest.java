@@ -36,6 +36,7 @@ import device.Device;
 import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
+import ralveno.podmusic.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -51,8 +52,7 @@ public class PlaybackTest {
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.click(screen, id);
     }
 
     /** The index of the song that the player has. */
