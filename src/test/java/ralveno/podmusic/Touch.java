@@ -8,6 +8,8 @@ import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A finger on a view, at (x, y) in the view's own coordinates. */
@@ -34,5 +36,14 @@ public class Touch {
     /** The resource a drawable was loaded from. */
     public static int art(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** Fails unless the views of one row all show on screen, each as wide as the first. */
+    public static void sameWidth(Activity activity, int... ids) {
+        int first = activity.findViewById(ids[0]).getWidth();
+        assertTrue(first > 0);
+        for (int id : ids) {
+            assertEquals(first, activity.findViewById(id).getWidth(), 1);
+        }
     }
 }

@@ -629,7 +629,7 @@ public class FullscreenActivity extends Activity {
 			param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 			// 3 - spinner
-			param3 = new LayoutParams(460, 120);
+			param3 = new LayoutParams(460, LayoutParams.WRAP_CONTENT);
 			param3.setMargins(0, 0, 50, 30);
 			param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -655,7 +655,7 @@ public class FullscreenActivity extends Activity {
 				param2.setMargins(30, 0, 0, 24);
 				param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				// 3 - spinner
-				param3 = new LayoutParams(300, 80);
+				param3 = new LayoutParams(300, LayoutParams.WRAP_CONTENT);
 				param3.setMargins(0, 0, 30, 24);
 				param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -680,7 +680,7 @@ public class FullscreenActivity extends Activity {
 				param2.setMargins(20, 0, 0, 18);
 				param2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				// 3 - spinner
-				param3 = new LayoutParams(200, 48);
+				param3 = new LayoutParams(200, LayoutParams.WRAP_CONTENT);
 				param3.setMargins(0, 0, 22, 18);
 				param3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				param3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1680,12 +1680,8 @@ public class FullscreenActivity extends Activity {
 					sngid.add(bucket_manager.getLong(SONG_ID_INDEX));
 					songartist
 							.add(bucket_manager.getString(SONG_ARTIST_INDEX));
-					// Minutes wrap at 60 and seconds are not zero-padded, so 245000 ms gives
-					// "4:5".
-					durationarr.add(""
-							+ (bucket_manager.getLong(DURATION) / 60000 % 60)
-							+ ":"
-							+ (bucket_manager.getLong(DURATION) / 1000 % 60));
+					// min:ss with two-digit seconds, so 245000 ms gives "4:05".
+					durationarr.add(AudioFile.formatDuration(bucket_manager.getLong(DURATION)));
 					albmid.add(bucket_manager.getLong(ALBUM));
 				} while (bucket_manager.moveToNext());
 

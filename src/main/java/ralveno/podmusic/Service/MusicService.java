@@ -745,9 +745,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     songs.add(cursor.getString(titleCol));
                     sngid.add((cursor.getLong(idCol)));
                     songartist.add(cursor.getString(artistNameCol));
-                    // Whole minutes mod 60, then seconds mod 60 without zero padding: 185000 ms
-                    // gives "3:5", and 3700000 ms gives "1:40".
-                    durationarr.add("" + ((((cursor.getLong(durationCol)) / 60000) % 60)) + ":" + (((cursor.getLong(durationCol)) / 1000) % 60));
+                    // min:ss with two-digit seconds: 185000 ms gives "3:05", and 3700000 ms
+                    // gives "61:40".
+                    durationarr.add(AudioFile.formatDuration(cursor.getLong(durationCol)));
                     albmid.add(cursor.getLong(albumIDCol));
 
 

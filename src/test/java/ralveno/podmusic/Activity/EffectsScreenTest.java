@@ -158,7 +158,9 @@ public class EffectsScreenTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
-                "https://play.google.com/store/apps/details?id=ralveno.podmusic"));
+                ": https://play.google.com/store/apps/details?id=ralveno.podmusic"));
+        Touch.sameWidth(effects, R.id.ibAppLogo, R.id.gifttt, R.id.themebtn, R.id.facebook_share,
+                R.id.washare);
 
         effects.findViewById(R.id.facebook_share).performClick();
         assertEquals("Share this App to your Friends.", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import java.util.Arrays;
 import device.Device;
 import device.DeviceEqualizer;
 import ralveno.podmusic.R;
+import ralveno.podmusic.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -42,6 +44,13 @@ public class LaunchTest {
         assertEquals(FullscreenActivity.songs, Arrays.asList(screen.mService.songs_arr));
         assertEquals(Device.service, screen.mService);
         assertTrue(screen.isPermit);
+
+        Touch.sameWidth(screen, R.id.imvolume, R.id.musicbtn0, R.id.musicbtn1, R.id.musicbtn2);
+        Touch.sameWidth(screen, R.id.ticleft, R.id.prev, R.id.playpause, R.id.next, R.id.ticright);
+        TextView preset = (TextView) ((Spinner) screen.findViewById(R.id.spinner1)).getSelectedView();
+        assertEquals("Custom", preset.getText().toString());
+        assertTrue(preset.getHeight() >= preset.getLayout().getHeight()
+                + preset.getTotalPaddingTop() + preset.getTotalPaddingBottom());
     }
 
     @Test

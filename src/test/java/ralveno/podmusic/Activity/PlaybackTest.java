@@ -173,6 +173,8 @@ public class PlaybackTest {
         assertEquals("Cold River", ((TextView) row.findViewById(R.id.tx1)).getText().toString());
         assertEquals("Mateo Lind", ((TextView) row.findViewById(R.id.tx2)).getText().toString());
         assertEquals("3:21", ((TextView) row.findViewById(R.id.time)).getText().toString());
+        assertEquals("3:05", ((TextView) rows.getAdapter().getView(3, null, rows)
+                .findViewById(R.id.time)).getText().toString());
         assertEquals(Color.rgb(17, 17, 17), ((ColorDrawable) row.getBackground()).getColor());
         assertEquals(Color.rgb(27, 25, 26),
                 ((ColorDrawable) rows.getAdapter().getView(1, null, rows).getBackground()).getColor());
