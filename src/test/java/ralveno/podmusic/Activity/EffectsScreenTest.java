@@ -41,8 +41,7 @@ public class EffectsScreenTest {
     public void openWithASongPlaying() {
         screen = Device.launch(true, Device.SONGS).get();
         screen.findViewById(R.id.playpause).performClick();
-        screen.findViewById(R.id.musicbtn0).performClick();
-        ShadowLooper.idleMainLooper();
+        Touch.click(screen, R.id.musicbtn0);
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Magical_Effects.class.getName(), intent.getComponent().getClassName());
         opened = Robolectric.buildActivity(Magical_Effects.class, intent).setup();
