@@ -153,7 +153,17 @@ public class FullscreenActivity extends Activity {
 		if (isPermit) {
 			unbindService(mConnection);
 			jarXm.xmviva.release();
+			if (mVisualizer != null) {
+				mVisualizer.release();
+			}
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Stops the poller that onStart posts, so each start runs exactly one.
+		updateHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -202,119 +212,118 @@ public class FullscreenActivity extends Activity {
 	public void setBand() {
 		if (jarXm.xmviva != null) {
 			try {
-				// Progress is the band level plus 1500. The bar listener maps back with minEQLevel
-				// + progress, so the two agree when minEQLevel is -1500; a level of -300 then
-				// gives progress 1200. Each band is wrapped separately so one failing band leaves
-				// the others set.
-				bar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) + 1500);
+				// Progress is the band level minus minEQLevel, which the bar listener maps back with
+				// minEQLevel + progress; with a minimum of -1500 a level of -300 gives progress
+				// 1200. Each band is wrapped separately so one failing band leaves the others set.
+				bar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) + 1500);
+				bar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) + 1500);
+				bar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) + 1500);
+				bar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) + 1500);
+				bar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) + 1500);
+				bar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) + 1500);
+				bar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) + 1500);
+				bar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) + 1500);
+				bar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) + 1500);
-			} catch (Exception ex) {
-				Log.e("ex.getMessage()", ex.getMessage());
-			}
-
-			try {
-				basebar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) + 1500);
+				bar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) + 1500);
+				basebar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) + 1500);
+				basebar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) + 1500);
+				basebar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) + 1500);
+				basebar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) + 1500);
+				basebar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) + 1500);
+				basebar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) - minEQLevel);
+			} catch (Exception ex) {
+				Log.e("ex.getMessage()", ex.getMessage());
+			}
+
+			try {
+				basebar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) + 1500);
+				basebar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) + 1500);
+				basebar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) + 1500);
+				basebar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
@@ -358,8 +367,8 @@ public class FullscreenActivity extends Activity {
 				mService.processPlayPauseRequest();
 
 			} else {
-				// With no player yet, playback starts at index 1, not 0.
-				mService.i = 1;
+				// With no player yet, playback starts at the first song.
+				mService.i = 0;
 				if (mService.id_arr.length != 0) {
 					setter();
 				}
@@ -448,7 +457,7 @@ public class FullscreenActivity extends Activity {
 				}
 			} else {
 				if (!isVisible) {
-					if (mService.mPlayer == null) {
+					if (mService == null || mService.mPlayer == null) {
 						super.onBackPressed();
 						finish();
 					}
@@ -472,8 +481,8 @@ public class FullscreenActivity extends Activity {
 
 			if (bucket_manager != null) {
 				count = bucket_manager.getCount();
+				bucket_manager.close();
 			}
-			bucket_manager.close();
 			// The song list is reloaded only when the media count differs from the last loaded
 			// count. numOfSongs is static, so it survives recreation of this activity.
 			if (numOfSongs != count) {
@@ -533,6 +542,8 @@ public class FullscreenActivity extends Activity {
 		if (Build.VERSION.SDK_INT < 23) {
 			isPermit = true;
 			mService = new MusicService();
+			// The equalizer made above is released before it is replaced.
+			jarXm.xmviva.release();
 			if (mService.mPlayer != null) {
 				jarXm.xmviva = new Equalizer(0, mService.mPlayer.getAudioSessionId());
 			} else {
@@ -1297,8 +1308,8 @@ public class FullscreenActivity extends Activity {
 	private Handler updateHandler = new Handler();
 
 	/**
-	 * Polls the service: first after 200 ms, then every 100 ms. It always re-posts itself, so it
-	 * keeps running for as long as the handler does.
+	 * Polls the service: first after 200 ms, then every 100 ms. It re-posts itself until onStop
+	 * removes it.
 	 */
 	private class Updater implements Runnable {
 		public void run() {
@@ -1750,11 +1761,21 @@ public class FullscreenActivity extends Activity {
 										   @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
 			case RECORD_REQUEST_CODE: {
-				// Only the first result, storage write, decides the outcome.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// Every permission asked for must be granted. An interrupted request has no results
+				// and changes nothing.
+				if (grantResults.length == 0) {
+					break;
+				}
+				boolean granted = true;
+				for (int result : grantResults) {
+					granted &= result == PackageManager.PERMISSION_GRANTED;
+				}
+				if (granted) {
 					// This repeats the setup that runs in onCreate, onStart and onResume when
 					// running below API 23.
 					mService = new MusicService();
+					// The equalizer made in onCreate is released before it is replaced.
+					jarXm.xmviva.release();
 					if (mService.mPlayer != null) {
 						jarXm.xmviva = new Equalizer(0,
 								mService.mPlayer.getAudioSessionId());
@@ -1784,13 +1805,14 @@ public class FullscreenActivity extends Activity {
 								.setBackgroundResource(R.drawable.newtttttton1);
 					}
 
+					// Set before the visualizer, since the service is bound and the equalizer set up
+					// even if song loading or visualizer setup throws.
+					isPermit = true;
 					try {
 
 						new LoadSongName(false).execute();
 						setupVisualizerFxAndUI23();
 						mVisualizer.setEnabled(true);
-						// Set last, so it stays false if song loading or visualizer setup throws.
-						isPermit = true;
 					} catch (Exception ex) {
 					}
 				}

@@ -115,10 +115,10 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			base_virtualizer_bar.setProgress(MusicService.virtualizer.getRoundedStrength());
 		}
 
-		// Band level is the bottom of the level range plus the knob value. For example, a range
-		// minimum of -1500 and a bassProgress of 1000 give -500.
+		// The 60 Hz band's level is the bottom of the level range plus the knob value. For
+		// example, a range minimum of -1500 and a bassProgress of 1000 give -500.
 		jarXm.xmviva.
-		setBandLevel(jarXm.xmviva.getBand(8000000),
+		setBandLevel(jarXm.xmviva.getBand(60000),
 				(short)(bassProgress + jarXm.xmviva.getBandLevelRange()[0]));
 		
 		
@@ -143,10 +143,16 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 					.show();
 		}
 
-		// Binding happens on every start. Until onServiceConnected runs, mService is still null.
+		// Binding happens on every start and is released in onStop. Until onServiceConnected
+		// runs, mService is still null.
 		bindService(new Intent(Magical_Effects.this,
 		        MusicService.class), mConnection,
 		        Context.BIND_AUTO_CREATE);
+	}
+	@Override
+	protected void onStop() {
+		super.onStop();
+		unbindService(mConnection);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -561,7 +567,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			if (jarXm.xmviva != null)
 			{
 				jarXm.xmviva
-				.setBandLevel(jarXm.xmviva.getBand(8000000),
+				.setBandLevel(jarXm.xmviva.getBand(60000),
 						(short) (jarXm.xmviva.getBandLevelRange()[0] +progress));
 			}
 			
@@ -577,9 +583,8 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 		case R.id.balance1:
 		{
 			base_balance_bar.setProgress(progress);
-			// Reads mService without a null check, so the service must already be bound when
-			// balance1 moves.
-			if(mService.mPlayer==null)
+			// Nothing is applied until the service is bound and has a player.
+			if(mService==null||mService.mPlayer==null)
 				break;
 
 			// Balance centres on 500. At 500 or below the left channel stays at 1 and the right is
@@ -623,8 +628,8 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 	}
 	@Override
 	public void onStopTrackingTouch(CircularSeekBar seekBar) {
-		// Called when a drag ends on any knob. It does nothing while the player is null.
-		if(mService.mPlayer!=null)
+		// Called when a drag ends on any knob. It does nothing while the service or player is null.
+		if(mService!=null&&mService.mPlayer!=null)
 			mService.mPlayer.setAuxEffectSendLevel(1.0f);
 	}
 
@@ -642,13 +647,13 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 				
 				findViewById(R.id.monobtn).setBackgroundResource(R.drawable.mono);
 			
-			if(mService.mPlayer!=null){
+			if(mService!=null&&mService.mPlayer!=null){
 				mService.mPlayer.setVolume((float) 1,(float) 1);}
 			monoflag=true;
 			}else if(monoflag==true){
 				findViewById(R.id.monobtn).setBackgroundResource(R.drawable.monoonclick);
 
-			if(mService.mPlayer!=null){
+			if(mService!=null&&mService.mPlayer!=null){
 			if(balance_bar.getProgress() <=500)
 				mService.mPlayer.setVolume((float) 1,(float) ((float)(balance_bar.getProgress())/500));
 			else

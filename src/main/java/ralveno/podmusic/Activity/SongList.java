@@ -49,7 +49,7 @@ public class SongList extends Activity
      */
     private static ArrayList<String> lemna = new ArrayList<>();
     /**
-     * Static; replaced by a new adapter each time LoadSongName finishes.
+     * Static; replaced by a new adapter each time LoadSongName finishes, and cleared in onDestroy.
      */
     public static songAdapter sa;
     @Override
@@ -169,6 +169,7 @@ public class SongList extends Activity
     {
         super.onDestroy();
         unbindService(mConnection);
+        sa = null;
     }
 
     public class songAdapter extends ArrayAdapter<String> implements Scrollable

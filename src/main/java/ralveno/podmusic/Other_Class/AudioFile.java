@@ -20,8 +20,10 @@ public class AudioFile {
 
     public static int r,re;
 
-    public AudioFile(long id ){
+    private final long audioId;
 
+    public AudioFile(long id ){
+        audioId = id;
     }
 
 
@@ -31,8 +33,7 @@ public class AudioFile {
      * @return URI requested.
      */
     public  Uri getUri(){
-        // Uses the static id, so every instance yields the URI for whatever id was last assigned.
-        return ContentUris.withAppendedId( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,id );
+        return ContentUris.withAppendedId( MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,audioId );
     }
 
     /**

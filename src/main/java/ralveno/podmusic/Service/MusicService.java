@@ -81,7 +81,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
      * Reset to 0 each time playNextSong starts a song.
      */
     public int s = 0;
-    public final float DUCK_VOLUME = 1.0f;
+    public final float DUCK_VOLUME = 0.1f;
     public MediaPlayer mPlayer = null;
 
     public State mState = State.Stopped;
@@ -293,7 +293,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             }
         } else {  // we have audio focus:
             if (mAudioFocus == AudioFocus.NoFocusCanDuck) {
-                mPlayer.setVolume(1, 1);
+                mPlayer.setVolume(DUCK_VOLUME, DUCK_VOLUME);
             } else {
                 mPlayer.setVolume(1.0f, 1.0f); // we can be loud
             }
@@ -356,9 +356,10 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
             // Broadcast goes out even if preparing failed with an IOException.
             sendUpdateIntent2(getApplicationContext());
+            // A new Equalizer is made on every song, and the one it replaces is released after.
+            // AudioFile.t 0 disables it, 1 enables it, any other value leaves its initial state.
+            Equalizer replaced = jarXm.xmviva;
             if (mPlayer != null) {
-                // A new Equalizer is made on every song. AudioFile.t 0 disables it, 1 enables it,
-                // any other value leaves its initial state.
                 jarXm.xmviva = new Equalizer(0, mPlayer.getAudioSessionId());
                 if (AudioFile.t == 0) {
                     jarXm.xmviva.setEnabled(false);
@@ -374,6 +375,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                     jarXm.xmviva.setEnabled(true);
 
                 }
+            }
+            if (replaced != null) {
+                replaced.release();
             }
 
             try {

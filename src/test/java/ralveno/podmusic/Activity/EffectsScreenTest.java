@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralveno.podmusic.Touch.art;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import device.Device;
 import ralveno.podmusic.Other_Class.AudioFile;
@@ -61,8 +65,12 @@ public class EffectsScreenTest {
         return ((CircularSeekBar) effects.findViewById(knob)).getProgress();
     }
 
-    private short band8k() {
-        return jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(8000000));
+    private List<ServiceConnection> bound() {
+        return shadowOf(effects.getApplication()).getBoundServiceConnections();
+    }
+
+    private short level(int frequency) {
+        return jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(frequency));
     }
 
     @Test
@@ -77,20 +85,44 @@ public class EffectsScreenTest {
     }
 
     @Test
-    public void bassKnobSetsBassBoostAndTheEightKilohertzBandAndOnStartRestoresThem() {
+    public void bassKnobSetsBassBoostAndTheSixtyHertzBandAndOnStartRestoresThem() {
         short min = jarXm.xmviva.getBandLevelRange()[0];
         turn(R.id.base_bass, 90);
         assertEquals(250, MusicService.bassBoost.getRoundedStrength());
-        assertEquals(min + 250, band8k());
+        assertEquals(min + 250, level(60000));
+        assertEquals(0, level(8000000));
         assertEquals(250, progress(R.id.bass_boost));
 
-        jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(8000000), (short) 0);
+        jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(60000), (short) 0);
         MusicService.virtualizer.setStrength((short) 700);
         opened.pause().stop().start();
         assertEquals(700, progress(R.id.virtualizer));
         assertEquals(700, progress(R.id.base_virtu));
         assertEquals(250, progress(R.id.bass_boost));
-        assertEquals(min + 250, band8k());
+        assertEquals(min + 250, level(60000));
+    }
+
+    @Test
+    public void stoppingReleasesTheServiceAndStartingBindsItAgain() {
+        int screens = bound().size();
+        opened.pause().stop();
+        assertEquals(screens - 1, bound().size());
+        opened.start();
+        ShadowLooper.idleMainLooper();
+        assertEquals(screens, bound().size());
+    }
+
+    @Test
+    public void knobsAndMonoWaitWhileTheServiceIsDisconnected() {
+        bound().get(bound().size() - 1).onServiceDisconnected(new ComponentName(effects, MusicService.class));
+        assertNull(effects.mService);
+        turn(R.id.balance1, 90);
+        assertEquals(250, progress(R.id.balance0));
+        View mono = effects.findViewById(R.id.monobtn);
+        mono.performClick();
+        assertEquals(R.drawable.mono, art(mono.getBackground()));
+        mono.performClick();
+        assertEquals(R.drawable.monoonclick, art(mono.getBackground()));
     }
 
     @Test

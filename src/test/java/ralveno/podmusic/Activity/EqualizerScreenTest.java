@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -22,9 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
 import device.Device;
@@ -87,6 +93,32 @@ public class EqualizerScreenTest {
         screen.spnr.setSelection(0);
         ShadowLooper.idleMainLooper();
         assertEquals(-700, jarXm.xmviva.getBandLevel((short) 2));
+    }
+
+    @Test
+    @Config(shadows = NarrowEqualizer.class)
+    public void aPresetKeepsItsLevelsOnADeviceWithANarrowerLevelRange() {
+        screen.spnr.setSelection(6);
+        ShadowLooper.idleMainLooper();
+        short[] heavyMetal = DeviceEqualizer.PRESET_LEVELS[5];
+        for (short band = 0; band < heavyMetal.length; band++) {
+            assertEquals(heavyMetal[band], jarXm.xmviva.getBandLevel(band));
+        }
+        assertEquals(heavyMetal[0] + 1000, screen.bar1.getProgress());
+        assertEquals(2000, screen.bar1.getMax());
+    }
+
+    /** A device whose equalizer levels run from -1000 to 1000 millibels. */
+    @Implements(Equalizer.class)
+    public static class NarrowEqualizer extends DeviceEqualizer {
+        @Override
+        protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) != Equalizer.PARAM_LEVEL_RANGE) {
+                return super.getDefaultParameter(parameter);
+            }
+            ByteBuffer range = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
+            return Optional.of((ByteBuffer) range.putShort((short) -1000).putShort((short) 1000).rewind());
+        }
     }
 
     @Test
@@ -207,6 +239,15 @@ public class EqualizerScreenTest {
         click(R.id.playpause);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(R.drawable.selplay, art(play.getBackground()));
+
+        click(R.id.playpause);
+        launched.pause().stop();
+        screen.barProgress.setProgress(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, screen.barProgress.getProgress());
+        launched.start();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(player.getCurrentPosition(), screen.barProgress.getProgress(), 100);
     }
 
     @Test

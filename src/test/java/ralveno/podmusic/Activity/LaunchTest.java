@@ -2,23 +2,33 @@ package ralveno.podmusic.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.media.audiofx.Visualizer;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
 import device.Device;
 import device.DeviceEqualizer;
+import device.DeviceVisualizer;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Touch;
 
@@ -60,5 +70,44 @@ public class LaunchTest {
         assertTrue(shadowOf(manager).isApplicationUserDataCleared());
         assertTrue(screen.isFinishing());
         assertFalse(screen.isPermit);
+    }
+
+    @Test
+    public void unansweredInterruptedOrPartlyGrantedRequestsSetNothingUp() {
+        FullscreenActivity screen = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        assertFalse(screen.isFinishing());
+        assertFalse(screen.isPermit);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+
+        FullscreenActivity partly = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        request = shadowOf(partly).getLastRequestedPermission();
+        partly.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+        assertFalse(partly.isPermit);
+        assertTrue(partly.isFinishing());
+        assertTrue(shadowOf(partly.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = RefusedVisualizer.class)
+    public void aRefusedVisualizerLeavesTheGrantedScreenSetUpAndDestroyUnbindsIt() {
+        ActivityController<FullscreenActivity> launched = Device.launch(true, Device.SONGS);
+        FullscreenActivity screen = launched.get();
+        assertNull(screen.mVisualizer);
+        assertTrue(screen.isPermit);
+        launched.pause().stop().destroy();
+        assertTrue(shadowOf(screen.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    /** A device that refuses the visualizer, as it does when audio capture isn't allowed. */
+    @Implements(Visualizer.class)
+    public static class RefusedVisualizer extends DeviceVisualizer {
+        @Implementation
+        protected void __constructor__(int audioSession) {
+            throw new UnsupportedOperationException("Cannot initialize Visualizer engine");
+        }
     }
 }

@@ -3,6 +3,7 @@ package ralveno.podmusic.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralveno.podmusic.Touch.art;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +39,7 @@ import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
 import ralveno.podmusic.Touch;
+import ralveno.podmusic.jarXm;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -74,13 +77,13 @@ public class PlaybackTest {
     }
 
     @Test
-    public void playPausePlaysSongOneNamesItPausesAndResumes() {
+    public void playPausePlaysTheFirstSongNamesItPausesAndResumes() {
         click(R.id.playpause);
-        assertEquals(1, playing());
+        assertEquals(0, playing());
         assertTrue(service.mPlayer.isPlaying());
-        assertEquals("Blue Harbor", AudioFile.song_name);
+        assertEquals("Amber Road", AudioFile.song_name);
         Notification shown = shadowOf(service).getLastForegroundNotification();
-        assertEquals("Blue Harbor", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Amber Road", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(FullscreenActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -93,12 +96,13 @@ public class PlaybackTest {
 
         click(R.id.playpause);
         assertTrue(service.mPlayer.isPlaying());
-        assertEquals(1, playing());
+        assertEquals(0, playing());
         assertEquals(pausedAt, service.mPlayer.getCurrentPosition());
     }
 
     @Test
-    public void nextAndPrevStepInTitleOrderAndWrapAtBothEnds() {
+    public void nextAndPrevStepInTitleOrderAndWrapAtBothEndsReleasingTheReplacedEqualizer() {
+        Equalizer first = jarXm.xmviva;
         int[] expected = { 1, 0, 3, 0 };
         int[] buttons = { R.id.next, R.id.prev, R.id.prev, R.id.next };
         for (int step = 0; step < buttons.length; step++) {
@@ -107,6 +111,7 @@ public class PlaybackTest {
             assertEquals(expected[step], playing());
             assertEquals(service.songs_arr[expected[step]], AudioFile.song_name);
         }
+        assertThrows(IllegalStateException.class, () -> first.setEnabled(true));
     }
 
     @Test
