@@ -81,7 +81,7 @@ public class DeviceEqualizer extends ShadowEqualizer {
         return super.native_setParameter(psize, param, vsize, value);
     }
 
-    private static Optional<ByteBuffer> shorts(short... values) {
+    protected static Optional<ByteBuffer> shorts(short... values) {
         ByteBuffer b = ByteBuffer.allocate(2 * values.length).order(ByteOrder.nativeOrder());
         for (short v : values) {
             b.putShort(v);

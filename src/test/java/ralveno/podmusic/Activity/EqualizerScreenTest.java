@@ -116,8 +116,7 @@ public class EqualizerScreenTest {
             if (parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0) != Equalizer.PARAM_LEVEL_RANGE) {
                 return super.getDefaultParameter(parameter);
             }
-            ByteBuffer range = ByteBuffer.allocate(4).order(ByteOrder.nativeOrder());
-            return Optional.of((ByteBuffer) range.putShort((short) -1000).putShort((short) 1000).rewind());
+            return shorts((short) -1000, (short) 1000);
         }
     }
 
