@@ -68,10 +68,10 @@ import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.Other_Class.Glob;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
+import ralveno.podmusic.SharedEqualizer;
 import ralveno.podmusic.View.CircularSeekBar;
 import ralveno.podmusic.View.CircularSeekBar.OnCircularSeekBarChangeListener;
 import ralveno.podmusic.View.VerticalSeekBar;
-import ralveno.podmusic.jarXm;
 
 public class FullscreenActivity extends Activity {
 	VerticalSeekBar bar1, bar2, bar3, bar4, bar5, bar6, bar7, bar8, bar9, bar10;
@@ -152,7 +152,7 @@ public class FullscreenActivity extends Activity {
 		// torn down in that case.
 		if (isPermit) {
 			unbindService(mConnection);
-			jarXm.xmviva.release();
+			SharedEqualizer.equalizer.release();
 			if (mVisualizer != null) {
 				mVisualizer.release();
 			}
@@ -210,120 +210,120 @@ public class FullscreenActivity extends Activity {
 	}
 
 	public void setBand() {
-		if (jarXm.xmviva != null) {
+		if (SharedEqualizer.equalizer != null) {
 			try {
 				// Progress is the band level minus minEQLevel, which the bar listener maps back with
 				// minEQLevel + progress; with a minimum of -1500 a level of -300 gives progress
 				// 1200. Each band is wrapped separately so one failing band leaves the others set.
-				bar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) - minEQLevel);
+				bar1.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[0])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) - minEQLevel);
+				bar2.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[1])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) - minEQLevel);
+				bar3.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[2])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) - minEQLevel);
+				bar4.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[3])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) - minEQLevel);
+				bar5.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[4])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) - minEQLevel);
+				bar6.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[5])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				bar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) - minEQLevel);
+				bar7.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[6])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) - minEQLevel);
+				bar8.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[7])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) - minEQLevel);
+				bar9.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[8])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				bar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) - minEQLevel);
-			} catch (Exception ex) {
-				Log.e("ex.getMessage()", ex.getMessage());
-			}
-
-			try {
-				basebar1.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[0])) - minEQLevel);
+				bar10.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[9])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar2.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[1])) - minEQLevel);
+				basebar1.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[0])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar3.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[2])) - minEQLevel);
+				basebar2.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[1])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar4.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[3])) - minEQLevel);
+				basebar3.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[2])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar5.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[4])) - minEQLevel);
+				basebar4.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[3])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar6.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[5])) - minEQLevel);
+				basebar5.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[4])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 
 			try {
-				basebar7.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[6])) - minEQLevel);
+				basebar6.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[5])) - minEQLevel);
+			} catch (Exception ex) {
+				Log.e("ex.getMessage()", ex.getMessage());
+			}
+
+			try {
+				basebar7.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[6])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar8.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[7])) - minEQLevel);
+				basebar8.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[7])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar9.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[8])) - minEQLevel);
+				basebar9.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[8])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
 			try {
-				basebar10.setProgress(jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(Fc[9])) - minEQLevel);
+				basebar10.setProgress(SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(Fc[9])) - minEQLevel);
 			} catch (Exception ex) {
 				Log.e("ex.getMessage()", ex.getMessage());
 			}
@@ -528,8 +528,8 @@ public class FullscreenActivity extends Activity {
 		loadAdmobAd();
 
 		// Session 0 attaches the equalizer to the global output mix. It is created before any view
-		// listener can use jarXm.xmviva.
-		jarXm.xmviva = new Equalizer(0, 0);
+		// listener can use SharedEqualizer.equalizer.
+		SharedEqualizer.equalizer = new Equalizer(0, 0);
 
 		init();
 		controltouch();
@@ -543,11 +543,11 @@ public class FullscreenActivity extends Activity {
 			isPermit = true;
 			mService = new MusicService();
 			// The equalizer made above is released before it is replaced.
-			jarXm.xmviva.release();
+			SharedEqualizer.equalizer.release();
 			if (mService.mPlayer != null) {
-				jarXm.xmviva = new Equalizer(0, mService.mPlayer.getAudioSessionId());
+				SharedEqualizer.equalizer = new Equalizer(0, mService.mPlayer.getAudioSessionId());
 			} else {
-				jarXm.xmviva = new Equalizer(0, 0);
+				SharedEqualizer.equalizer = new Equalizer(0, 0);
 			}
 			mVisualizerView = new VisualizerView(this);
 			mVisualizerView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -587,7 +587,7 @@ public class FullscreenActivity extends Activity {
 				// band bar resets the spinner to 0, which is ignored here so the manual levels
 				// stay.
 				if (arg2 != 0) {
-					jarXm.xmviva.usePreset((short) (arg2 - 1));
+					SharedEqualizer.equalizer.usePreset((short) (arg2 - 1));
 				}
 				if (arg2 != 0) {
 					setBand();
@@ -837,7 +837,7 @@ public class FullscreenActivity extends Activity {
 							// for programmatic setProgress calls, since fromUser is not checked,
 							// so setBand and setNewBandValue write their values back to the
 							// equalizer too.
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[0]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[0]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -845,7 +845,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar2:
 						try {
 							basebar2.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[1]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[1]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -853,7 +853,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar3:
 						try {
 							basebar3.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[2]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[2]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -861,7 +861,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar4:
 						try {
 							basebar4.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[3]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[3]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -869,7 +869,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar5:
 						try {
 							basebar5.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[4]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[4]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -877,7 +877,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar6:
 						try {
 							basebar6.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[5]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[5]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -885,7 +885,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar7:
 						try {
 							basebar7.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[6]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[6]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -893,7 +893,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar8:
 						try {
 							basebar8.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[7]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[7]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -901,7 +901,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar9:
 						try {
 							basebar9.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[8]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[8]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -909,7 +909,7 @@ public class FullscreenActivity extends Activity {
 					case R.id.bar10:
 						try {
 							basebar10.setProgress(progress);
-							jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(Fc[9]),
+							SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(Fc[9]),
 									(short) (minEQLevel + progress));
 						} catch (Exception ex) {
 						}
@@ -1170,16 +1170,16 @@ public class FullscreenActivity extends Activity {
 
 				// Toggles the equalizer. AudioFile.t records the state so onResume can restore the
 				// button image.
-				if (jarXm.xmviva.getEnabled()) {
+				if (SharedEqualizer.equalizer.getEnabled()) {
 					findViewById(R.id.powerbtn).setBackgroundResource(
 							R.drawable.newttttttoff1);
 					AudioFile.t = 0;
-					jarXm.xmviva.setEnabled(false);
+					SharedEqualizer.equalizer.setEnabled(false);
 				} else {
-					if (!jarXm.xmviva.getEnabled()) {
+					if (!SharedEqualizer.equalizer.getEnabled()) {
 						findViewById(R.id.powerbtn).setBackgroundResource(
 								R.drawable.newtttttton1);
-						jarXm.xmviva.setEnabled(true);
+						SharedEqualizer.equalizer.setEnabled(true);
 						AudioFile.t = 1;
 					}
 				}
@@ -1209,10 +1209,10 @@ public class FullscreenActivity extends Activity {
 				// Boost: applies device preset 3, raises stream volume to maximum, and puts both
 				// circular bars at max × 10. Virtualizer and bass boost get 1000, the top of their
 				// 0–1000 strength range.
-				jarXm.xmviva.usePreset((short) 3);
+				SharedEqualizer.equalizer.usePreset((short) 3);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
-				jarXm.xmviva.setEnabled(true);
+				SharedEqualizer.equalizer.setEnabled(true);
 				cbr0.setProgress(audioManager
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 10);
 				cbr1.setProgress(audioManager
@@ -1407,7 +1407,7 @@ public class FullscreenActivity extends Activity {
 		// If preset 0 cannot be applied, a non-cancelable warning is shown, and its OK button
 		// sends the whole task to the background.
 		try {
-			jarXm.xmviva.usePreset((short) 0);
+			SharedEqualizer.equalizer.usePreset((short) 0);
 			setBand();
 		} catch (Exception ex) {
 			new AlertDialog.Builder(this)
@@ -1436,9 +1436,9 @@ public class FullscreenActivity extends Activity {
 	 * maxEQLevel.
 	 */
 	public void equa() {
-		band = jarXm.xmviva.getNumberOfBands();
-		minEQLevel = jarXm.xmviva.getBandLevelRange()[0];
-		maxEQLevel = jarXm.xmviva.getBandLevelRange()[1];
+		band = SharedEqualizer.equalizer.getNumberOfBands();
+		minEQLevel = SharedEqualizer.equalizer.getBandLevelRange()[0];
+		maxEQLevel = SharedEqualizer.equalizer.getBandLevelRange()[1];
 	}
 
 	public void setupVisualizerFxAndUI() {
@@ -1775,12 +1775,12 @@ public class FullscreenActivity extends Activity {
 					// running below API 23.
 					mService = new MusicService();
 					// The equalizer made in onCreate is released before it is replaced.
-					jarXm.xmviva.release();
+					SharedEqualizer.equalizer.release();
 					if (mService.mPlayer != null) {
-						jarXm.xmviva = new Equalizer(0,
+						SharedEqualizer.equalizer = new Equalizer(0,
 								mService.mPlayer.getAudioSessionId());
 					} else {
-						jarXm.xmviva = new Equalizer(0, 0);
+						SharedEqualizer.equalizer = new Equalizer(0, 0);
 					}
 
 					mVisualizerView = new VisualizerView(this);

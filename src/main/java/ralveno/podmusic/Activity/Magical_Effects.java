@@ -38,9 +38,9 @@ import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
 import ralveno.podmusic.Service.MusicService.LocalBinder;
+import ralveno.podmusic.SharedEqualizer;
 import ralveno.podmusic.View.CircularSeekBar;
 import ralveno.podmusic.View.CircularSeekBar.OnCircularSeekBarChangeListener;
-import ralveno.podmusic.jarXm;
 
 /**
  * Effects screen with paired circular knobs for virtualizer, bass and balance, plus a
@@ -96,7 +96,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 	Boolean monoflag=false;
 	/**
 	 * Copies the current effect strengths onto both knobs of each pair, then applies the stored
-	 * bass level again. Any exception here, including a null jarXm.xmviva, shows a dialog that
+	 * bass level again. Any exception here, including a null SharedEqualizer.equalizer, shows a dialog that
 	 * can't be cancelled, and OK sends the task to the back.
 	 */
 	@Override
@@ -117,9 +117,9 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 
 		// The 60 Hz band's level is the bottom of the level range plus the knob value. For
 		// example, a range minimum of -1500 and a bassProgress of 1000 give -500.
-		jarXm.xmviva.
-		setBandLevel(jarXm.xmviva.getBand(60000),
-				(short)(bassProgress + jarXm.xmviva.getBandLevelRange()[0]));
+		SharedEqualizer.equalizer.
+		setBandLevel(SharedEqualizer.equalizer.getBand(60000),
+				(short)(bassProgress + SharedEqualizer.equalizer.getBandLevelRange()[0]));
 		
 		
 		} catch(Exception e)
@@ -467,51 +467,51 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 					final int position, long id) {
 				Log.e("", "entre  "+position);
 				try{
-				// Nothing is applied while jarXm.xmviva is null, and any exception from the effect
+				// Nothing is applied while SharedEqualizer.equalizer is null, and any exception from the effect
 				// calls is swallowed.
-				if (jarXm.xmviva != null){
-				jarXm.xmviva.setEnabled(true);
+				if (SharedEqualizer.equalizer != null){
+				SharedEqualizer.equalizer.setEnabled(true);
 				AudioFile.t = 1;
 				// Positions 0 to 3 switch preset and may lift one band. Positions 4 and 5 keep
 				// whatever preset is active and only set one band above the range minimum.
 				switch (position) {
 				case 0:
-					jarXm.xmviva.usePreset((short) 0);
+					SharedEqualizer.equalizer.usePreset((short) 0);
 					break;
 				case 1:
 					   
-					jarXm.xmviva.usePreset((short) 3);
-					jarXm.xmviva
-					.setBandLevel(jarXm.xmviva.getBand(2000000),
-							(short) (jarXm.xmviva.getBandLevelRange()[0] +1500));
+					SharedEqualizer.equalizer.usePreset((short) 3);
+					SharedEqualizer.equalizer
+					.setBandLevel(SharedEqualizer.equalizer.getBand(2000000),
+							(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +1500));
 					break;
 				case 2:
 					
-					jarXm.xmviva.usePreset((short) 3);
-					jarXm.xmviva
-					.setBandLevel(jarXm.xmviva.getBand(2000000),
-							(short) (jarXm.xmviva.getBandLevelRange()[0] +2200));
+					SharedEqualizer.equalizer.usePreset((short) 3);
+					SharedEqualizer.equalizer
+					.setBandLevel(SharedEqualizer.equalizer.getBand(2000000),
+							(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +2200));
 					
 					break;
 				case 3:
 		
-					jarXm.xmviva.usePreset((short) 5);
-					jarXm.xmviva
-					.setBandLevel(jarXm.xmviva.getBand(500000),
-							(short) (jarXm.xmviva.getBandLevelRange()[0] +2000));
+					SharedEqualizer.equalizer.usePreset((short) 5);
+					SharedEqualizer.equalizer
+					.setBandLevel(SharedEqualizer.equalizer.getBand(500000),
+							(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +2000));
 					break;
 				case 4:
 					
-					jarXm.xmviva
-					.setBandLevel(jarXm.xmviva.getBand(2000000),
-							(short) (jarXm.xmviva.getBandLevelRange()[0] +800));
+					SharedEqualizer.equalizer
+					.setBandLevel(SharedEqualizer.equalizer.getBand(2000000),
+							(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +800));
 					
 					break;
 				case 5:
 				
-					jarXm.xmviva
-					.setBandLevel(jarXm.xmviva.getBand(2000000),
-							(short) (jarXm.xmviva.getBandLevelRange()[0] +600));
+					SharedEqualizer.equalizer
+					.setBandLevel(SharedEqualizer.equalizer.getBand(2000000),
+							(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +600));
 					
 					break;
 				
@@ -564,11 +564,11 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 		
 			bassProgress = (short) progress;
 			 
-			if (jarXm.xmviva != null)
+			if (SharedEqualizer.equalizer != null)
 			{
-				jarXm.xmviva
-				.setBandLevel(jarXm.xmviva.getBand(60000),
-						(short) (jarXm.xmviva.getBandLevelRange()[0] +progress));
+				SharedEqualizer.equalizer
+				.setBandLevel(SharedEqualizer.equalizer.getBand(60000),
+						(short) (SharedEqualizer.equalizer.getBandLevelRange()[0] +progress));
 			}
 			
 			if (MusicService.bassBoost != null){

@@ -42,7 +42,7 @@ import ralveno.podmusic.Helper.AudioFocusHelper;
 import ralveno.podmusic.Interface.MusicFocusable;
 import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
-import ralveno.podmusic.jarXm;
+import ralveno.podmusic.SharedEqualizer;
 
 /**
  * Service that handles media playback. It loads the songs from the device's media store, plays
@@ -358,21 +358,21 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             sendUpdateIntent2(getApplicationContext());
             // A new Equalizer is made on every song, and the one it replaces is released after.
             // AudioFile.t 0 disables it, 1 enables it, any other value leaves its initial state.
-            Equalizer replaced = jarXm.xmviva;
+            Equalizer replaced = SharedEqualizer.equalizer;
             if (mPlayer != null) {
-                jarXm.xmviva = new Equalizer(0, mPlayer.getAudioSessionId());
+                SharedEqualizer.equalizer = new Equalizer(0, mPlayer.getAudioSessionId());
                 if (AudioFile.t == 0) {
-                    jarXm.xmviva.setEnabled(false);
+                    SharedEqualizer.equalizer.setEnabled(false);
                 } else if (AudioFile.t == 1) {
-                    jarXm.xmviva.setEnabled(true);
+                    SharedEqualizer.equalizer.setEnabled(true);
                 }
             } else {
                 // Session 0 attaches the equalizer to the global output mix.
-                jarXm.xmviva = new Equalizer(0, 0);
+                SharedEqualizer.equalizer = new Equalizer(0, 0);
                 if (AudioFile.t == 0) {
-                    jarXm.xmviva.setEnabled(false);
+                    SharedEqualizer.equalizer.setEnabled(false);
                 } else if (AudioFile.t == 1) {
-                    jarXm.xmviva.setEnabled(true);
+                    SharedEqualizer.equalizer.setEnabled(true);
 
                 }
             }

@@ -31,9 +31,9 @@ import device.Device;
 import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
+import ralveno.podmusic.SharedEqualizer;
 import ralveno.podmusic.Touch;
 import ralveno.podmusic.View.CircularSeekBar;
-import ralveno.podmusic.jarXm;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsScreenTest {
@@ -70,7 +70,7 @@ public class EffectsScreenTest {
     }
 
     private short level(int frequency) {
-        return jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(frequency));
+        return SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(frequency));
     }
 
     @Test
@@ -86,14 +86,14 @@ public class EffectsScreenTest {
 
     @Test
     public void bassKnobSetsBassBoostAndTheSixtyHertzBandAndOnStartRestoresThem() {
-        short min = jarXm.xmviva.getBandLevelRange()[0];
+        short min = SharedEqualizer.equalizer.getBandLevelRange()[0];
         turn(R.id.base_bass, 90);
         assertEquals(250, MusicService.bassBoost.getRoundedStrength());
         assertEquals(min + 250, level(60000));
         assertEquals(0, level(8000000));
         assertEquals(250, progress(R.id.bass_boost));
 
-        jarXm.xmviva.setBandLevel(jarXm.xmviva.getBand(60000), (short) 0);
+        SharedEqualizer.equalizer.setBandLevel(SharedEqualizer.equalizer.getBand(60000), (short) 0);
         MusicService.virtualizer.setStrength((short) 700);
         opened.pause().stop().start();
         assertEquals(700, progress(R.id.virtualizer));
@@ -150,23 +150,23 @@ public class EffectsScreenTest {
 
     @Test
     public void reverbSpinnerAppliesItsPresetsAndBandsAndTurnsTheEqualizerOn() {
-        short min = jarXm.xmviva.getBandLevelRange()[0];
+        short min = SharedEqualizer.equalizer.getBandLevelRange()[0];
         int[] presets = { 0, 3, 3, 5, 5, 5 };
         int[] frequencies = { 0, 2000000, 2000000, 500000, 2000000, 2000000 };
         int[] lifts = { 0, 1500, 2200, 2000, 800, 600 };
         for (int position = 1; position < presets.length; position++) {
-            jarXm.xmviva.setEnabled(false);
+            SharedEqualizer.equalizer.setEnabled(false);
             AudioFile.t = 0;
             effects.reverb_list.setSelection(position);
             ShadowLooper.idleMainLooper();
-            assertTrue(jarXm.xmviva.getEnabled());
+            assertTrue(SharedEqualizer.equalizer.getEnabled());
             assertEquals(1, AudioFile.t);
-            assertEquals(presets[position], jarXm.xmviva.getCurrentPreset());
-            assertEquals(min + lifts[position], jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(frequencies[position])));
+            assertEquals(presets[position], SharedEqualizer.equalizer.getCurrentPreset());
+            assertEquals(min + lifts[position], SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(frequencies[position])));
         }
         effects.reverb_list.setSelection(0);
         ShadowLooper.idleMainLooper();
-        assertEquals(0, jarXm.xmviva.getCurrentPreset());
+        assertEquals(0, SharedEqualizer.equalizer.getCurrentPreset());
     }
 
     @Test

@@ -39,8 +39,8 @@ import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.Other_Class.Glob;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
+import ralveno.podmusic.SharedEqualizer;
 import ralveno.podmusic.Touch;
-import ralveno.podmusic.jarXm;
 
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerScreenTest {
@@ -73,7 +73,7 @@ public class EqualizerScreenTest {
         assertEquals(R.drawable.off, art(screen.bar3.getThumb()));
         assertEquals(2250, screen.bar3.getProgress());
         assertEquals(2250, screen.basebar3.getProgress());
-        assertEquals(DeviceEqualizer.MIN_LEVEL + 2250, jarXm.xmviva.getBandLevel(jarXm.xmviva.getBand(125000)));
+        assertEquals(DeviceEqualizer.MIN_LEVEL + 2250, SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(125000)));
         assertEquals(0, screen.spnr.getSelectedItemPosition());
     }
 
@@ -83,16 +83,16 @@ public class EqualizerScreenTest {
         ShadowLooper.idleMainLooper();
 
         short[] heavyMetal = DeviceEqualizer.PRESET_LEVELS[5];
-        assertEquals(5, jarXm.xmviva.getCurrentPreset());
+        assertEquals(5, SharedEqualizer.equalizer.getCurrentPreset());
         assertEquals(heavyMetal[0] + 1500, screen.bar1.getProgress());
         assertEquals(heavyMetal[0] + 1500, screen.basebar1.getProgress());
         assertEquals(heavyMetal[2] + 1500, screen.bar6.getProgress());
         assertEquals(heavyMetal[2] + 1500, screen.basebar6.getProgress());
 
-        jarXm.xmviva.setBandLevel((short) 2, (short) -700);
+        SharedEqualizer.equalizer.setBandLevel((short) 2, (short) -700);
         screen.spnr.setSelection(0);
         ShadowLooper.idleMainLooper();
-        assertEquals(-700, jarXm.xmviva.getBandLevel((short) 2));
+        assertEquals(-700, SharedEqualizer.equalizer.getBandLevel((short) 2));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class EqualizerScreenTest {
         ShadowLooper.idleMainLooper();
         short[] heavyMetal = DeviceEqualizer.PRESET_LEVELS[5];
         for (short band = 0; band < heavyMetal.length; band++) {
-            assertEquals(heavyMetal[band], jarXm.xmviva.getBandLevel(band));
+            assertEquals(heavyMetal[band], SharedEqualizer.equalizer.getBandLevel(band));
         }
         assertEquals(heavyMetal[0] + 1000, screen.bar1.getProgress());
         assertEquals(2000, screen.bar1.getMax());
@@ -123,15 +123,15 @@ public class EqualizerScreenTest {
     @Test
     public void powerButtonTurnsTheEqualizerOnAndOffAndResumeShowsTheSavedState() {
         View power = screen.findViewById(R.id.powerbtn);
-        assertFalse(jarXm.xmviva.getEnabled());
+        assertFalse(SharedEqualizer.equalizer.getEnabled());
 
         click(R.id.powerbtn);
-        assertTrue(jarXm.xmviva.getEnabled());
+        assertTrue(SharedEqualizer.equalizer.getEnabled());
         assertEquals(1, AudioFile.t);
         assertEquals(R.drawable.newtttttton1, art(power.getBackground()));
 
         click(R.id.powerbtn);
-        assertFalse(jarXm.xmviva.getEnabled());
+        assertFalse(SharedEqualizer.equalizer.getEnabled());
         assertEquals(0, AudioFile.t);
         assertEquals(R.drawable.newttttttoff1, art(power.getBackground()));
 
@@ -178,8 +178,8 @@ public class EqualizerScreenTest {
         click(R.id.qboost);
 
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        assertEquals(3, jarXm.xmviva.getCurrentPreset());
-        assertTrue(jarXm.xmviva.getEnabled());
+        assertEquals(3, SharedEqualizer.equalizer.getCurrentPreset());
+        assertTrue(SharedEqualizer.equalizer.getEnabled());
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(max * 10, screen.cbr0.getProgress());
         assertEquals(max * 10, screen.cbr1.getProgress());

@@ -38,8 +38,8 @@ import device.Device;
 import ralveno.podmusic.Other_Class.AudioFile;
 import ralveno.podmusic.R;
 import ralveno.podmusic.Service.MusicService;
+import ralveno.podmusic.SharedEqualizer;
 import ralveno.podmusic.Touch;
-import ralveno.podmusic.jarXm;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -102,7 +102,7 @@ public class PlaybackTest {
 
     @Test
     public void nextAndPrevStepInTitleOrderAndWrapAtBothEndsReleasingTheReplacedEqualizer() {
-        Equalizer first = jarXm.xmviva;
+        Equalizer first = SharedEqualizer.equalizer;
         int[] expected = { 1, 0, 3, 0 };
         int[] buttons = { R.id.next, R.id.prev, R.id.prev, R.id.next };
         for (int step = 0; step < buttons.length; step++) {

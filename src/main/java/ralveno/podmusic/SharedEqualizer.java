@@ -6,6 +6,6 @@ import android.media.audiofx.Equalizer;
  * Holds the equalizer shared by the screens and the music service; each of them replaces it when
  * it attaches a new one.
  */
-public class jarXm {
-    public static Equalizer xmviva;
+public class SharedEqualizer {
+    public static Equalizer equalizer;
 }
