@@ -47,7 +47,7 @@ public class SongList extends Activity
      * Static, so its contents outlive this activity. onPreExecute clears it, so the songs added in
      * onCreate are replaced on every onStart by the copy made in onPostExecute.
      */
-    private static ArrayList<String> lemna = new ArrayList<>();
+    private static ArrayList<String> songNames = new ArrayList<>();
     /**
      * Static; replaced by a new adapter each time LoadSongName finishes, and cleared in onDestroy.
      */
@@ -65,7 +65,7 @@ public class SongList extends Activity
         animation = AnimationUtils.loadAnimation(mContext, R.anim.scale);
         for (int i = 0; i < FullscreenActivity.songs.size(); i++)
         {
-            lemna.add(FullscreenActivity.songs.get(i));
+            songNames.add(FullscreenActivity.songs.get(i));
         }
 
         frame = (ImageView) findViewById(R.id.imvframe);
@@ -136,7 +136,7 @@ public class SongList extends Activity
             progDialoge.show();
             progDialoge.setCancelable(false);
             // Clearing first keeps repeated onStart calls from appending duplicate titles.
-            lemna.clear();
+            songNames.clear();
         }
 
         @Override
@@ -151,13 +151,13 @@ public class SongList extends Activity
             super.onPostExecute(o);
             for (int i = 0; i < FullscreenActivity.songs.size(); i++)
             {
-                lemna.add(FullscreenActivity.songs.get(i));
+                songNames.add(FullscreenActivity.songs.get(i));
             }
 
-            // The row count comes from lemna, which is passed to super, but the row text is read
-            // by position from songs, songartist and durationarr. Those three lists must be at
-            // least as long as lemna.
-            sa = new songAdapter(mContext,R.layout.song_row, FullscreenActivity.songs, FullscreenActivity.songartist, FullscreenActivity.durationarr, lemna);
+            // The row count comes from songNames, which is passed to super, but the row text is
+            // read by position from songs, songartist and durationarr. Those three lists must be
+            // at least as long as songNames.
+            sa = new songAdapter(mContext,R.layout.song_row, FullscreenActivity.songs, FullscreenActivity.songartist, FullscreenActivity.durationarr, songNames);
             songslist.setAdapter((sa));
             sa.notifyDataSetChanged();
             progDialoge.dismiss();
