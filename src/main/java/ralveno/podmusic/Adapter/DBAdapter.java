@@ -102,7 +102,7 @@ public class DBAdapter
      * Stores ten integer band values and a name. The name must be non-null because of NOT NULL.
      * Returns the new row id, or -1 if the insert fails.
      */
-    public long insertContact(String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10)
+    public long insertPreset(String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10)
      {
         ContentValues initialValues = new ContentValues();
         initialValues.put(KEY_NAME, name);
@@ -119,13 +119,13 @@ public class DBAdapter
         return db.insert(DATABASE_TABLE, null, initialValues);
     }
 
-     public boolean deleteContact(long rowId)
+     public boolean deletePreset(long rowId)
      {
          // Returns true only if some row matched; an unknown rowId gives false.
          return db.delete(DATABASE_TABLE, KEY_ROWID + "=" + rowId, null) > 0;
      }
 
-    public Cursor getAllContacts()
+    public Cursor getAllPresets()
      {
          // Cursor column indexes: 0 is _id, 1 to 10 are b1 to b10, 11 is name.
          return db.query(DATABASE_TABLE, new String[] {  KEY_ROWID,
@@ -133,7 +133,7 @@ public class DBAdapter
                                  KEY_b10,KEY_NAME }, null, null, null, null, null);
      }
 
-     public Cursor getContact(long rowId) throws SQLException
+     public Cursor getPreset(long rowId) throws SQLException
      {
          Cursor mCursor = db.query(true, DATABASE_TABLE,new String[] { KEY_ROWID,                                                KEY_b1,KEY_b2,KEY_b3,KEY_b4,KEY_b5,KEY_b6,KEY_b7,KEY_b8,KEY_b9,                                                         KEY_b10, KEY_NAME }, KEY_ROWID + " = "+ rowId, null, null, null, null, null);
          // The result of moveToFirst is discarded. For an unknown rowId the cursor is empty, so
@@ -144,7 +144,7 @@ public class DBAdapter
          return mCursor;
      }
 
-       public boolean updateContact(long rowId,String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
+       public boolean updatePreset(long rowId,String name, int b1, int b2, int b3, int b4, int b5, int b6, int b7, int b8, int b9, int b10) {
          ContentValues args = new ContentValues();
          args.put(KEY_b1, b1);
          args.put(KEY_b2, b2);

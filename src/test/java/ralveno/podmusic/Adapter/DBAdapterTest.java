@@ -24,8 +24,8 @@ public class DBAdapterTest {
 
     @Test
     public void aPresetIsStoredReadUpdatedAndDeleted() {
-        long id = db.insertContact("Live", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        Cursor stored = db.getContact(id);
+        long id = db.insertPreset("Live", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        Cursor stored = db.getPreset(id);
         String[] columns = stored.getColumnNames();
         for (int k = 0; k < columns.length; k++) {
             columns[k] = columns[k].toLowerCase();
@@ -37,24 +37,24 @@ public class DBAdapterTest {
         assertEquals(10, stored.getInt(10));
         assertEquals("Live", stored.getString(11));
 
-        assertTrue(db.updateContact(id, "Club", 10, 9, 8, 7, 6, 5, 4, 3, 2, 1));
-        Cursor all = db.getAllContacts();
+        assertTrue(db.updatePreset(id, "Club", 10, 9, 8, 7, 6, 5, 4, 3, 2, 1));
+        Cursor all = db.getAllPresets();
         assertEquals(1, all.getCount());
         all.moveToFirst();
         assertEquals(10, all.getInt(1));
         assertEquals("Club", all.getString(11));
 
-        assertTrue(db.deleteContact(id));
-        assertEquals(0, db.getAllContacts().getCount());
+        assertTrue(db.deletePreset(id));
+        assertEquals(0, db.getAllPresets().getCount());
         db.close();
     }
 
     @Test
     public void anUnknownPresetGivesAnEmptyCursorAndCannotBeUpdatedOrDeleted() {
-        db.insertContact("Live", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
-        assertEquals(0, db.getContact(99).getCount());
-        assertFalse(db.updateContact(99, "Club", 1, 1, 1, 1, 1, 1, 1, 1, 1, 1));
-        assertFalse(db.deleteContact(99));
+        db.insertPreset("Live", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        assertEquals(0, db.getPreset(99).getCount());
+        assertFalse(db.updatePreset(99, "Club", 1, 1, 1, 1, 1, 1, 1, 1, 1, 1));
+        assertFalse(db.deletePreset(99));
         db.close();
     }
 }
