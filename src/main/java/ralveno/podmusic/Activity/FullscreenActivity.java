@@ -505,14 +505,14 @@ public class FullscreenActivity extends Activity {
 		blnIsMagicalEffect = false;
 		if (isPermit) {
 			// While nothing is playing, the level range is reread and the bars are rebuilt from
-			// the equalizer. The power button image is restored from AudioFile.t.
+			// the equalizer. The power button image is restored from AudioFile.equalizerOn.
 			if (mService.mPlayer == null) {
 				equa();
 				setupEqualizerFxAndUI();
 				setBand();
 			}
 		}
-		if (AudioFile.t == 1) {
+		if (AudioFile.equalizerOn == 1) {
 			((ImageView) findViewById(R.id.powerbtn))
 					.setBackgroundResource(R.drawable.newtttttton1);
 		}
@@ -1168,19 +1168,19 @@ public class FullscreenActivity extends Activity {
 
 			case R.id.powerbtn: // STATUS == 1 ON
 
-				// Toggles the equalizer. AudioFile.t records the state so onResume can restore the
-				// button image.
+				// Toggles the equalizer. AudioFile.equalizerOn records the state so onResume can
+				// restore the button image.
 				if (SharedEqualizer.equalizer.getEnabled()) {
 					findViewById(R.id.powerbtn).setBackgroundResource(
 							R.drawable.newttttttoff1);
-					AudioFile.t = 0;
+					AudioFile.equalizerOn = 0;
 					SharedEqualizer.equalizer.setEnabled(false);
 				} else {
 					if (!SharedEqualizer.equalizer.getEnabled()) {
 						findViewById(R.id.powerbtn).setBackgroundResource(
 								R.drawable.newtttttton1);
 						SharedEqualizer.equalizer.setEnabled(true);
-						AudioFile.t = 1;
+						AudioFile.equalizerOn = 1;
 					}
 				}
 				break;
@@ -1239,16 +1239,16 @@ public class FullscreenActivity extends Activity {
 
 				// Repeat and shuffle are mutually exclusive: toggling one always turns the other
 				// off.
-				AudioFile.sr = 0;
+				AudioFile.shuffle = 0;
 
-				if (AudioFile.re == 0) {
+				if (AudioFile.repeat == 0) {
 
-					AudioFile.re = 1;
+					AudioFile.repeat = 1;
 					iv.setImageResource(R.drawable.repeatactivesel);
 
 				} else {
 
-					AudioFile.re = 0;
+					AudioFile.repeat = 0;
 					iv.setImageResource(R.drawable.repeatnormalsel);
 				}
 
@@ -1257,16 +1257,16 @@ public class FullscreenActivity extends Activity {
 			case R.id.suffle:
 				iv.setImageResource(R.drawable.repeatnormalsel);
 
-				AudioFile.re = 0;
+				AudioFile.repeat = 0;
 
-				if (AudioFile.sr == 0) {
+				if (AudioFile.shuffle == 0) {
 
-					AudioFile.sr = 1;
+					AudioFile.shuffle = 1;
 					iv2.setImageResource(R.drawable.suffleactivesel);
 
 				} else {
 
-					AudioFile.sr = 0;
+					AudioFile.shuffle = 0;
 					iv2.setImageResource(R.drawable.sufflesel);
 
 				}
@@ -1800,7 +1800,7 @@ public class FullscreenActivity extends Activity {
 						setBand();
 					}
 
-					if (AudioFile.t == 1) {
+					if (AudioFile.equalizerOn == 1) {
 						((ImageView) findViewById(R.id.powerbtn))
 								.setBackgroundResource(R.drawable.newtttttton1);
 					}

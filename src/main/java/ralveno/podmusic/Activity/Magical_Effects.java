@@ -471,7 +471,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 				// calls is swallowed.
 				if (SharedEqualizer.equalizer != null){
 				SharedEqualizer.equalizer.setEnabled(true);
-				AudioFile.t = 1;
+				AudioFile.equalizerOn = 1;
 				// Positions 0 to 3 switch preset and may lift one band. Positions 4 and 5 keep
 				// whatever preset is active and only set one band above the range minimum.
 				switch (position) {
@@ -537,7 +537,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 	@Override
 	public void onProgressChanged(CircularSeekBar seekBar, int progress,
 			boolean fromUser) {
-		AudioFile.t=1;
+		AudioFile.equalizerOn=1;
 		switch(seekBar.getId()){
 		
 

@@ -12,13 +12,13 @@ public class AudioFile {
     public static int f;
     public static int i;
 
-    public static int t = 1;
-    public static int sr;
+    public static int equalizerOn = 1;
+    public static int shuffle;
     public static int rt = 6;
     public static int rtt = 1;
     public static int rttt = 0;
 
-    public static int r,re;
+    public static int r,repeat;
 
     private final long audioId;
 

@@ -357,21 +357,22 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             // Broadcast goes out even if preparing failed with an IOException.
             sendUpdateIntent2(getApplicationContext());
             // A new Equalizer is made on every song, and the one it replaces is released after.
-            // AudioFile.t 0 disables it, 1 enables it, any other value leaves its initial state.
+            // AudioFile.equalizerOn 0 disables it, 1 enables it, any other value leaves its initial
+            // state.
             Equalizer replaced = SharedEqualizer.equalizer;
             if (mPlayer != null) {
                 SharedEqualizer.equalizer = new Equalizer(0, mPlayer.getAudioSessionId());
-                if (AudioFile.t == 0) {
+                if (AudioFile.equalizerOn == 0) {
                     SharedEqualizer.equalizer.setEnabled(false);
-                } else if (AudioFile.t == 1) {
+                } else if (AudioFile.equalizerOn == 1) {
                     SharedEqualizer.equalizer.setEnabled(true);
                 }
             } else {
                 // Session 0 attaches the equalizer to the global output mix.
                 SharedEqualizer.equalizer = new Equalizer(0, 0);
-                if (AudioFile.t == 0) {
+                if (AudioFile.equalizerOn == 0) {
                     SharedEqualizer.equalizer.setEnabled(false);
-                } else if (AudioFile.t == 1) {
+                } else if (AudioFile.equalizerOn == 1) {
                     SharedEqualizer.equalizer.setEnabled(true);
 
                 }
@@ -442,7 +443,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public void onCompletion(MediaPlayer player) {
 
         // The media player finished playing the current song, so we go ahead and start the next.
-        if (AudioFile.sr == 0 && AudioFile.re == 0) {
+        if (AudioFile.shuffle == 0 && AudioFile.repeat == 0) {
             if (id_arr.length - 1 > this.i) {
                 this.i = this.i + 1;
                 AudioFile.id = id_arr[this.i];
@@ -459,7 +460,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
             }
 
-        } else if (AudioFile.sr == 1 && AudioFile.re == 0) {
+        } else if (AudioFile.shuffle == 1 && AudioFile.repeat == 0) {
             Random r = new Random();
             // nextInt needs a positive bound, so id_arr must not be empty here.
             int i1 = r.nextInt(id_arr.length);
@@ -468,7 +469,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             AudioFile.artist_name = artist_arr[i1];
 
 
-        } else if (AudioFile.sr == 0 && AudioFile.re == 1) {
+        } else if (AudioFile.shuffle == 0 && AudioFile.repeat == 1) {
 
             // Index i is the last song onCompletion chose, which need not match AudioFile.id if
             // the song was picked elsewhere.

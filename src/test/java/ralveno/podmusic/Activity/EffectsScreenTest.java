@@ -156,11 +156,11 @@ public class EffectsScreenTest {
         int[] lifts = { 0, 1500, 2200, 2000, 800, 600 };
         for (int position = 1; position < presets.length; position++) {
             SharedEqualizer.equalizer.setEnabled(false);
-            AudioFile.t = 0;
+            AudioFile.equalizerOn = 0;
             effects.reverb_list.setSelection(position);
             ShadowLooper.idleMainLooper();
             assertTrue(SharedEqualizer.equalizer.getEnabled());
-            assertEquals(1, AudioFile.t);
+            assertEquals(1, AudioFile.equalizerOn);
             assertEquals(presets[position], SharedEqualizer.equalizer.getCurrentPreset());
             assertEquals(min + lifts[position], SharedEqualizer.equalizer.getBandLevel(SharedEqualizer.equalizer.getBand(frequencies[position])));
         }

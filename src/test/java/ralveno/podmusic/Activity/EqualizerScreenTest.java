@@ -127,15 +127,15 @@ public class EqualizerScreenTest {
 
         click(R.id.powerbtn);
         assertTrue(SharedEqualizer.equalizer.getEnabled());
-        assertEquals(1, AudioFile.t);
+        assertEquals(1, AudioFile.equalizerOn);
         assertEquals(R.drawable.newtttttton1, art(power.getBackground()));
 
         click(R.id.powerbtn);
         assertFalse(SharedEqualizer.equalizer.getEnabled());
-        assertEquals(0, AudioFile.t);
+        assertEquals(0, AudioFile.equalizerOn);
         assertEquals(R.drawable.newttttttoff1, art(power.getBackground()));
 
-        AudioFile.t = 1;
+        AudioFile.equalizerOn = 1;
         launched.pause().resume();
         assertEquals(R.drawable.newtttttton1, art(power.getBackground()));
     }

@@ -48,8 +48,8 @@ public class PlaybackTest {
 
     @Before
     public void launch() {
-        AudioFile.sr = 0;
-        AudioFile.re = 0;
+        AudioFile.shuffle = 0;
+        AudioFile.repeat = 0;
         screen = Device.launch(true, Device.SONGS).get();
         service = screen.mService;
     }
@@ -126,14 +126,14 @@ public class PlaybackTest {
         assertEquals(1, playing());
 
         click(R.id.repeat);
-        assertEquals(1, AudioFile.re);
+        assertEquals(1, AudioFile.repeat);
         assertEquals(R.drawable.repeatactivesel, art(((ImageView) repeat).getDrawable()));
         finishSong();
         assertEquals(1, playing());
 
         click(R.id.suffle);
-        assertEquals(1, AudioFile.sr);
-        assertEquals(0, AudioFile.re);
+        assertEquals(1, AudioFile.shuffle);
+        assertEquals(0, AudioFile.repeat);
         assertEquals(R.drawable.suffleactivesel, art(((ImageView) shuffle).getDrawable()));
         assertEquals(R.drawable.repeatnormalsel, art(((ImageView) repeat).getDrawable()));
         finishSong();
@@ -141,7 +141,7 @@ public class PlaybackTest {
         assertEquals(AudioFile.id, (long) service.id_arr[playing()]);
 
         click(R.id.repeat);
-        assertEquals(0, AudioFile.sr);
+        assertEquals(0, AudioFile.shuffle);
         assertEquals(R.drawable.sufflesel, art(((ImageView) shuffle).getDrawable()));
     }
 
