@@ -603,10 +603,10 @@ public class FullscreenActivity extends Activity {
 		// ---------------------------------------------------------------------------------
 
 		float density = metrics.density;
-		float heightDpi = (metrics.widthPixels / metrics.density);
-		float widthDpi = metrics.heightPixels / metrics.density;
-		Log.e(density + "--" + metrics.widthPixels + heightDpi,
-				String.valueOf(widthDpi));
+		float widthDpi = metrics.widthPixels / metrics.density;
+		float heightDpi = metrics.heightPixels / metrics.density;
+		Log.e(density + "--" + metrics.widthPixels + widthDpi,
+				String.valueOf(heightDpi));
 
 		// ---------------------------------------------------------------------------------
 
@@ -933,7 +933,7 @@ public class FullscreenActivity extends Activity {
 	 * Swaps the thumb image on press and release. Every event, including moves, reapplies the
 	 * 15-pixel thumb offset.
 	 */
-	public void signing(SeekBar bar, MotionEvent event) {
+	public void swapThumb(SeekBar bar, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				bar.setThumb(this.getResources().getDrawable(R.drawable.thumb));
@@ -983,7 +983,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View bar, MotionEvent event) {
 				// Stops the horizontal scroll view from taking over a vertical drag on the bar.
 				bar.getParent().requestDisallowInterceptTouchEvent(true);
-				signing(bar1, event);
+				swapThumb(bar1, event);
 				spnr.setSelection(0);
 				return false;
 			}
@@ -994,7 +994,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar2, event);
+				swapThumb(bar2, event);
 				return false;
 			}
 
@@ -1005,7 +1005,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar3, event);
+				swapThumb(bar3, event);
 				return false;
 			}
 
@@ -1016,7 +1016,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar4, event);
+				swapThumb(bar4, event);
 				return false;
 			}
 
@@ -1027,7 +1027,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar5, event);
+				swapThumb(bar5, event);
 				return false;
 			}
 
@@ -1038,7 +1038,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar6, event);
+				swapThumb(bar6, event);
 				return false;
 			}
 
@@ -1049,7 +1049,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar7, event);
+				swapThumb(bar7, event);
 				return false;
 			}
 
@@ -1060,7 +1060,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar8, event);
+				swapThumb(bar8, event);
 				return false;
 			}
 
@@ -1071,7 +1071,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar9, event);
+				swapThumb(bar9, event);
 				return false;
 			}
 
@@ -1082,7 +1082,7 @@ public class FullscreenActivity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				v.getParent().requestDisallowInterceptTouchEvent(true);
 				spnr.setSelection(0);
-				signing(bar10, event);
+				swapThumb(bar10, event);
 				return false;
 			}
 
