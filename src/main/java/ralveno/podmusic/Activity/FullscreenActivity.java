@@ -610,8 +610,6 @@ public class FullscreenActivity extends Activity {
 
 		// ---------------------------------------------------------------------------------
 
-		int screenSize = getResources().getConfiguration().screenLayout;
-
 		FrameLayout fl = (FrameLayout) findViewById(R.id.fl1);
 		FrameLayout fl0 = (FrameLayout) findViewById(R.id.fl0);
 		FrameLayout on_off_fl = (FrameLayout) findViewById(R.id.onofflay);
@@ -1143,14 +1141,11 @@ public class FullscreenActivity extends Activity {
 				int prev = m_parentScrollView.getScrollX();
 				// Each arrow scrolls the band panel by 80 pixels.
 				m_parentScrollView.smoothScrollTo(prev - 80, 0);
-				int curr = m_parentScrollView.getScrollX();
 				break;
 
 			case R.id.ticright:
 				int prev1 = m_parentScrollView.getScrollX();
 				m_parentScrollView.smoothScrollTo(prev1 + 80, 0);
-				int t = m_parentScrollView.getMaxScrollAmount();
-				int curr1 = m_parentScrollView.getScrollX();
 				break;
 
 			case R.id.imvolume:

@@ -559,9 +559,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			
 			vol_boost.setProgress(progress);
 			
-				// Progress is at most 1000 here, so the short cast keeps the value.
-				short volprogress = (short) progress;
-		
+			// Progress is at most 1000 here, so the short cast keeps the value.
 			bassProgress = (short) progress;
 			 
 			if (SharedEqualizer.equalizer != null)
@@ -572,7 +570,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			}
 			
 			if (MusicService.bassBoost != null){
-				MusicService.bassBoost.setStrength(volprogress);
+				MusicService.bassBoost.setStrength(bassProgress);
 				Log.e("", "bass: " + MusicService.bassBoost.getRoundedStrength());
 			}
 
@@ -592,35 +590,35 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			// 1 - (progress-500)/500, so 750 gives left 0.5.
 			if(progress <=500){
 			if(!monoflag)
-			mService.mPlayer.setVolume((float) 1,(float) ((float)(progress)/500));
+			mService.mPlayer.setVolume(1.0f, progress / 500f);
 			// The distance from centre sets the alpha byte of an #AARRGGBB colour. For example,
 			// 250 gives alpha 127.5, which rounds to 128, and 0xFF-128 = 127 gives "#7f00fcff". A
 			// one-digit hex value is padded with "0", so 0 gives "#0000fcff".
 			float alpha = (500-progress) / 500f * 0xFF;
 			if(Integer.toHexString(0xFF-Math.round(alpha)).length()<2){
-				hexColor = new String("#0" + Integer.toHexString(0xFF-Math.round(alpha)).toString()+ "00fcff");
+				hexColor = "#0" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
 			}
 			else
 			{
-				hexColor = new String("#" + Integer.toHexString(0xFF-Math.round(alpha)).toString()+ "00fcff");
+				hexColor = "#" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
 			}
 
 			if(!monoflag)
-			base_balance_bar.setCircleColor(Color.parseColor(hexColor+""));
+			base_balance_bar.setCircleColor(Color.parseColor(hexColor));
 
 			}else{
 			if(!monoflag)
-			mService.mPlayer.setVolume((float) (1-(float)((((progress-500))) / 500f)),(float) (1));
+			mService.mPlayer.setVolume(1 - (progress - 500) / 500f, 1.0f);
 			float alpha = (progress-500) / 500f * 0xFF;
 			if(Integer.toHexString(0xFF-Math.round(alpha)).length()<2){
-				hexColor = new String("#0" + Integer.toHexString(0xFF-Math.round(alpha)).toString()+ "00fcff");
+				hexColor = "#0" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
 			}
 			else
 			{
-				hexColor = new String("#" + Integer.toHexString(0xFF-Math.round(alpha)).toString()+ "00fcff");
+				hexColor = "#" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
 			}
 			if(!monoflag)
-			base_balance_bar.setCircleColor(Color.parseColor(hexColor+""));
+			base_balance_bar.setCircleColor(Color.parseColor(hexColor));
 
 			}
 			break;}
@@ -648,16 +646,16 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 				findViewById(R.id.monobtn).setBackgroundResource(R.drawable.mono);
 			
 			if(mService!=null&&mService.mPlayer!=null){
-				mService.mPlayer.setVolume((float) 1,(float) 1);}
+				mService.mPlayer.setVolume(1.0f, 1.0f);}
 			monoflag=true;
 			}else if(monoflag==true){
 				findViewById(R.id.monobtn).setBackgroundResource(R.drawable.monoonclick);
 
 			if(mService!=null&&mService.mPlayer!=null){
 			if(balance_bar.getProgress() <=500)
-				mService.mPlayer.setVolume((float) 1,(float) ((float)(balance_bar.getProgress())/500));
+				mService.mPlayer.setVolume(1.0f, balance_bar.getProgress() / 500f);
 			else
-				mService.mPlayer.setVolume((float) (1-(float)((((balance_bar.getProgress()-500))) / 500f)),(float) (1));
+				mService.mPlayer.setVolume(1 - (balance_bar.getProgress() - 500) / 500f, 1.0f);
 			}
 			monoflag=false;
 			}

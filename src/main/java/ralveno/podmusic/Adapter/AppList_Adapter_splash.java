@@ -77,7 +77,6 @@ public class AppList_Adapter_splash extends BaseAdapter
         final ViewHolder holder;
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         width = metrics.widthPixels;
-        int height = metrics.heightPixels;
         if (convertView == null) {
             LayoutInflater mInflater = LayoutInflater.from(activity);
             // Passing parent with false applies the parent's layout params without attaching the
