@@ -539,7 +539,7 @@ public class FullscreenActivity extends Activity {
 
 		// Below API 23 permissions are granted at install, so setup happens here. On 23 and above
 		// it waits for onRequestPermissionsResult.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			isPermit = true;
 			mService = new MusicService();
 			// The equalizer made above is released before it is replaced.
@@ -919,7 +919,7 @@ public class FullscreenActivity extends Activity {
 		});
 
 		// On API 23 and above, songs load only after permission is granted.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestPermission();
 		} else {
 			new LoadSongName(false).execute();
@@ -1110,7 +1110,7 @@ public class FullscreenActivity extends Activity {
 				// Build.VERSION.SDK is a string, so it is parsed. Above 15 the generic music
 				// player intent is used; otherwise a fixed package is launched. Either way, the
 				// method returns quietly if nothing can handle it.
-				if (Integer.valueOf(Build.VERSION.SDK) > 15) {
+				if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					try {
 						Intent intent = new Intent(
 								MediaStore.INTENT_ACTION_MUSIC_PLAYER);
@@ -1440,7 +1440,7 @@ public class FullscreenActivity extends Activity {
 
 		// Skipped on API 23. There, setupVisualizerFxAndUI23 is called from the permission result
 		// instead.
-		if (Build.VERSION.SDK_INT != 23) {
+		if (Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
 			equil.removeAllViews();
 			equil.addView(mVisualizerView);
 

@@ -189,7 +189,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
         // If we are able to get the AudioFocusHelper object, create the listener
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // Audio focus APIs exist from SDK 8; below that, focus is treated as always held.
             mAudioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
         } else {
