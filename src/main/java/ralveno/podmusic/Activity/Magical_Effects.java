@@ -49,10 +49,10 @@ import ralveno.podmusic.View.CircularSeekBar.OnCircularSeekBarChangeListener;
  */
 public class Magical_Effects extends Activity implements OnClickListener,OnCircularSeekBarChangeListener {
 	CircularSeekBar virtualizer_bar;
-	CircularSeekBar vol_boost;
+	CircularSeekBar bass_bar;
 	CircularSeekBar balance_bar;
 	CircularSeekBar base_virtualizer_bar;
-	CircularSeekBar base_vol_boost;
+	CircularSeekBar base_bass_bar;
 	CircularSeekBar base_balance_bar;
 	AudioManager audioManager =null;
 	FrameLayout effectfl0,effectfl1,effectbass0,effectbass1,effectbalance0,effectbalance1;
@@ -106,8 +106,8 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 		try
 		{
 		if (MusicService.bassBoost != null){
-			vol_boost.setProgress(MusicService.bassBoost.getRoundedStrength());
-			base_vol_boost.setProgress(MusicService.bassBoost.getRoundedStrength());
+			bass_bar.setProgress(MusicService.bassBoost.getRoundedStrength());
+			base_bass_bar.setProgress(MusicService.bassBoost.getRoundedStrength());
 			Log.e("", "bass progress: " + MusicService.bassBoost.getRoundedStrength());
 		}
 		if (MusicService.virtualizer != null){
@@ -234,11 +234,11 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			});
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		virtualizer_bar=(CircularSeekBar)findViewById(R.id.virtualizer);
-		vol_boost=(CircularSeekBar)findViewById(R.id.bass_boost);
+		bass_bar=(CircularSeekBar)findViewById(R.id.bass_boost);
 		balance_bar=(CircularSeekBar)findViewById(R.id.balance1);
 		
 		base_virtualizer_bar=(CircularSeekBar)findViewById(R.id.base_virtu);
-		base_vol_boost=(CircularSeekBar)findViewById(R.id.base_bass);
+		base_bass_bar=(CircularSeekBar)findViewById(R.id.base_bass);
 		base_balance_bar=(CircularSeekBar)findViewById(R.id.balance0);
 		rlout = (RelativeLayout)findViewById(R.id.rlbase);
 		
@@ -436,14 +436,14 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 		base_virtualizer_bar.setOnSeekBarChangeListener(this);
 		/**************************************/
 		
-		/***************** vol_boost **************/
-		vol_boost.setOnSeekBarChangeListener(this);
-		base_vol_boost.setOnSeekBarChangeListener(this);
+		/***************** bass_bar **************/
+		bass_bar.setOnSeekBarChangeListener(this);
+		base_bass_bar.setOnSeekBarChangeListener(this);
 		/*******************************************/
 		virtualizer_bar.setMax(1000);
 		base_virtualizer_bar.setMax(1000);
-		vol_boost.setMax(1000);
-		base_vol_boost.setMax(1000);
+		bass_bar.setMax(1000);
+		base_bass_bar.setMax(1000);
 		
 	
 		/******************** balance ******************/
@@ -553,11 +553,11 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 
 			break;
 		case R.id.bass_boost:
-			base_vol_boost.setProgress(progress);
+			base_bass_bar.setProgress(progress);
 			break;
 		case R.id.base_bass:
 			
-			vol_boost.setProgress(progress);
+			bass_bar.setProgress(progress);
 			
 			// Progress is at most 1000 here, so the short cast keeps the value.
 			bassProgress = (short) progress;
