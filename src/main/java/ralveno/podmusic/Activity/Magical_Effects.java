@@ -595,13 +595,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			// 250 gives alpha 127.5, which rounds to 128, and 0xFF-128 = 127 gives "#7f00fcff". A
 			// one-digit hex value is padded with "0", so 0 gives "#0000fcff".
 			float alpha = (500-progress) / 500f * 0xFF;
-			if(Integer.toHexString(0xFF-Math.round(alpha)).length()<2){
-				hexColor = "#0" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
-			}
-			else
-			{
-				hexColor = "#" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
-			}
+			hexColor = String.format("#%02x00fcff", 0xFF-Math.round(alpha));
 
 			if(!monoflag)
 			base_balance_bar.setCircleColor(Color.parseColor(hexColor));
@@ -610,13 +604,7 @@ public class Magical_Effects extends Activity implements OnClickListener,OnCircu
 			if(!monoflag)
 			mService.mPlayer.setVolume(1 - (progress - 500) / 500f, 1.0f);
 			float alpha = (progress-500) / 500f * 0xFF;
-			if(Integer.toHexString(0xFF-Math.round(alpha)).length()<2){
-				hexColor = "#0" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
-			}
-			else
-			{
-				hexColor = "#" + Integer.toHexString(0xFF-Math.round(alpha)) + "00fcff";
-			}
+			hexColor = String.format("#%02x00fcff", 0xFF-Math.round(alpha));
 			if(!monoflag)
 			base_balance_bar.setCircleColor(Color.parseColor(hexColor));
 
